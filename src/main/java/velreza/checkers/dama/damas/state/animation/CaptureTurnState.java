@@ -1,0 +1,76 @@
+package velreza.checkers.dama.damas.state.animation;
+
+import android.animation.ValueAnimator;
+
+import velreza.checkers.dama.damas.board.Point2;
+import velreza.checkers.dama.damas.entities.Entity;
+import velreza.checkers.dama.damas.move.Path;
+import velreza.checkers.dama.damas.ai.Player;
+
+/**
+ * Interactive state that accepts the player's moves and allows undo.
+ */
+public class CaptureTurnState extends GameState {
+
+    public CaptureTurnState(Player game) {
+        super(game);
+    }
+
+    @Override
+    public boolean canMoveFrom(Point2 point) {
+        // On the computer's turn no touch input is accepted here.
+        if (game.isComputer()) {
+            return false;
+        }
+        return game.tryMove(point, false);
+    }
+
+    @Override
+    public boolean canJumpTo(Point2 point) {
+        if (game.isComputer()) {
+            return false;
+        }
+        // A target the game already allows is accepted without calling tryMove; otherwise tryMove
+        // decides with the jump flag set.
+        if (game.allowsMove(point.getPoint())) {
+            return true;
+        }
+        return game.tryMove(point, true);
+    }
+
+    @Override
+    public boolean canEndTurn() {
+        // Ending the turn is always allowed. A selected piece with more than one jump first has
+        // its finished path made the current move; without a finished path the current move stays
+        // as it was.
+        finishCaptureIfPossible();
+        return true;
+    }
+
+    private void finishCaptureIfPossible() {
+        final Entity entity = game.getSelected();
+        if (entity != null && entity.getJumpCount() > 1) {
+            final Path path = game.getFinishedMove(entity);
+            if (path != null) {
+                game.setCurrentMove(path);
+            }
+        }
+    }
+
+    @Override
+    public void onAnimationFrame(final ValueAnimator valueAnimator) {
+        // The first animation frame drops the pending move and the selection.
+        game.clearMove();
+        game.clearSelected();
+    }
+
+    @Override
+    public boolean isInteractive() {
+        return true;
+    }
+
+    @Override
+    public boolean canUndo() {
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package velreza.checkers.dama.damas.ui.flow;
+
+import android.content.Context;
+
+import velreza.checkers.dama.damas.ui.GameActivity;
+import velreza.checkers.dama.damas.ui.promo.SudokuPromo;
+
+public class RateStep implements Step {
+
+    private final SudokuPromo controller;
+
+    public RateStep(SudokuPromo controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public boolean canShow(Context context) {
+        // The context must be a GameActivity, or the cast throws ClassCastException. A session
+        // that is not resumed skips the promo without asking the time check.
+        GameActivity a = (GameActivity) context;
+        boolean isResumed = a.getSession().isResumed();
+        if (!isResumed) {
+            return false;
+        }
+
+        long now = System.currentTimeMillis();
+        boolean canShow = controller.shouldShow(now);
+        return canShow;
+    }
+
+    @Override
+    public void show(GameActivity activity) {
+        controller.showPromo(activity);
+    }
+}

@@ -1,0 +1,210 @@
+package velreza.checkers.dama.damas.ui.settings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceFragmentCompat;
+import android.support.v7.preference.SwitchPreferenceCompat;
+import android.view.View;
+
+import velreza.checkers.dama.damas.R;
+import velreza.checkers.dama.damas.monetization.store.ProStore;
+import velreza.checkers.dama.damas.prefs.GameSettings;
+import velreza.checkers.dama.damas.prefs.PromoParams;
+import velreza.checkers.dama.damas.rules.BoardRules;
+import velreza.checkers.dama.damas.rules.RulesFactory;
+import velreza.checkers.dama.damas.ui.promo.SudokuPromo;
+import velreza.checkers.dama.damas.ui.rating.RateAppManager;
+
+/**
+ * Keeps the rule options in step with a named rule set. Picking a name fills every option, and
+ * editing an option re-matches a name or falls back to the own-rules label.
+ */
+public class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
+    ListPreference rulesTypePref;
+    SwitchPreferenceCompat captureBackwardPref;
+    ListPreference captureTypePref;
+    ListPreference queenMovesPref;
+    SwitchPreferenceCompat queenCapturePref;
+    ListPreference playerTypePref;
+    Preference ratePref;
+    Preference playSudokuPref;
+
+    public SettingsFragment() {
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(R.xml.preferences);
+
+        rulesTypePref = (ListPreference) findPreference("rules_type");
+
+        captureBackwardPref = (SwitchPreferenceCompat) findPreference("capture_backward");
+
+        captureTypePref = (ListPreference) findPreference("capture_type");
+
+        queenMovesPref = (ListPreference) findPreference("queen_moves_type");
+        queenCapturePref = (SwitchPreferenceCompat) findPreference("queen_capture_priority");
+        playerTypePref = (ListPreference) findPreference("player_type");
+
+        // Passing false means opening the screen only selects the matching name and never rewrites
+        // the saved rules.
+        refreshRules(false);
+
+        ratePref = findPreference("rate_app");
+        playSudokuPref = findPreference("play_sudoku");
+    }
+
+    @Override
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    }
+
+
+    @Override
+    public void v() {
+        super.v();
+        // Listeners attached here are detached in w, so both lists must change together.
+        // queenCapturePref and playerTypePref get no listener.
+        rulesTypePref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
+        captureBackwardPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
+        captureTypePref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
+        queenMovesPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
+
+        ratePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        playSudokuPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+    }
+
+    @Override
+    public void w() {
+        super.w();
+        rulesTypePref.setOnPreferenceChangeListener(null);
+        captureBackwardPref.setOnPreferenceChangeListener(null);
+        captureTypePref.setOnPreferenceChangeListener(null);
+        queenMovesPref.setOnPreferenceChangeListener(null);
+
+        ratePref.setOnPreferenceClickListener(null);
+        playSudokuPref.setOnPreferenceClickListener(null);
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        String key = preference.C();
+        switch (key) {
+            case "rate_app":
+                openRatePage();
+                return true;
+            case "play_sudoku":
+                openSudokuPage();
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        String key = preference.C();
+        switch (key) {
+            case "rules_type":
+                // A named rule set overwrites every individual option and saves them.
+                BoardRules customType = RulesFactory.fromName(newValue.toString());
+                applyRules(customType);
+                return true;
+            case "capture_backward":
+                // The value is set on the preference first, and only then does refreshRules match
+                // a named set again.
+                captureBackwardPref.f((Boolean) newValue);
+                refreshRules(true);
+                return true;
+            case "capture_type":
+                setCaptureType(newValue.toString());
+                return true;
+            case "queen_moves_type":
+                queenMovesPref.b(newValue.toString());
+                refreshRules(true);
+                return true;
+        }
+        return false;
+    }
+
+    private void openRatePage() {
+        // Returns early unless s() is true. New collaborators are built on each click.
+        if (!s()) {
+            return;
+        }
+
+        Context context = l();
+        ProStore proStore = new ProStore(n());
+        PromoParams promoParams = new PromoParams(context, proStore);
+        final RateAppManager adManager = new RateAppManager(context);
+        adManager.onRateLater(context, promoParams);
+    }
+
+    private void openSudokuPage() {
+        if (!s()) {
+            return;
+        }
+
+        Context context = l();
+        ProStore proStore = new ProStore(n());
+        PromoParams promoParams = new PromoParams(context, proStore);
+        new SudokuPromo(context).handleChoice(context, promoParams);
+    }
+
+    private void setCaptureType(String newValue) {
+        captureTypePref.b(newValue);
+        refreshRules(true);
+    }
+
+    /**
+     * Every option preference is overwritten from the rule set before saving, so the screen and
+     * the stored settings agree.
+     */
+    private void applyRules(BoardRules rules) {
+        captureBackwardPref.f(rules.hasForcedCapture());
+        captureTypePref.b(String.valueOf(rules.getBoardSize()));
+        queenMovesPref.b(rules.getVariantKey());
+        playerTypePref.b(rules.getWhiteColorName());
+
+        GameSettings.saveRules(n(), rules);
+        rulesTypePref.a("%s");
+    }
+
+    /**
+     * Selects the first rules_list_type entry whose rules equal the current settings. When apply
+     * is true, that set is also written back through applyRules. With no match, the own-rules
+     * string is shown. queenCapturePref gets whether the board size differs from 3.
+     */
+    private void refreshRules(boolean apply) {
+        BoardRules settingsRules = RulesFactory.fromSettings(n());
+        String[] rulesList = o().getStringArray(R.array.rules_list_type);
+        boolean recognized = false;
+        for (String name : rulesList) {
+            BoardRules knownRule = RulesFactory.fromName(name);
+            if (knownRule.sameRules(settingsRules)) {
+                rulesTypePref.b(name);
+                recognized = true;
+                if (apply) {
+                    applyRules(knownRule);
+                }
+                // Stops at the first match, so list order decides between entries with equal
+                // rules.
+                break;
+            }
+        }
+
+        queenCapturePref.a(settingsRules.getBoardSize() != 3);
+        if (!recognized) {
+            rulesTypePref.f(R.string.own_rules);
+        } else {
+            rulesTypePref.a("%s");
+        }
+    }
+
+}
