@@ -3,6 +3,8 @@ package velreza.checkers.dama.damas.ai;
 import android.animation.ValueAnimator;
 import android.graphics.Point;
 
+import org.greenrobot.eventbus.EventBus;
+
 import velreza.checkers.dama.damas.AnimationListener;
 import velreza.checkers.dama.damas.state.animation.GameState;
 import velreza.checkers.dama.damas.state.animation.IdleState;
@@ -124,6 +126,21 @@ public class Player
 		return this.strategy.canJumpTo(cell);
 	}
 
+	/**
+	 * True when a possible move of the selected piece ends at the position.
+	 */
+	public boolean allowsMove(Point position)
+	{
+		for(Path path : getMovesFor(this.selected))
+		{
+			if(path.isLast(position))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public boolean allowsJump(Point2 cell)
 	{
 		return this.strategy.canMoveFrom(cell);
@@ -173,7 +190,7 @@ public class Player
 				this.selected = entity;
 				this.selected.select();
 				this.startMove(entity);
-				a.a.a.c.a().d(new EntitySelectedEvent(entity));
+				EventBus.getDefault().post(new EntitySelectedEvent(entity));
 				return true;
 			}
 		}

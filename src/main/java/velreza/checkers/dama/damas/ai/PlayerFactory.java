@@ -3,6 +3,7 @@ package velreza.checkers.dama.damas.ai;
 import android.content.Context;
 
 import velreza.checkers.dama.damas.R;
+import velreza.checkers.dama.damas.ai.Player.Side;
 
 public class PlayerFactory
 {

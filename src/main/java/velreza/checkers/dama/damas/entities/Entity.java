@@ -3,8 +3,8 @@ package velreza.checkers.dama.damas.entities;
 import android.graphics.Point;
 import android.graphics.PointF;
 
-import velreza.checkers.dama.damas.config.GameSettings;
-import velreza.checkers.dama.damas.move.Path;
+import velreza.checkers.dama.damas.prefs.GameSettings;
+import velreza.checkers.dama.damas.game.Path;
 import velreza.checkers.dama.damas.ai.Player.Side;
 
 import java.util.List;
@@ -25,6 +25,7 @@ public abstract class Entity {
     private final int angle;
     private final boolean black;
     private boolean enabled = true;
+    private boolean selected;
     private int jumpCount;
     /**
      * Null until setPossibleMoves, and reset to null by clearMoves.
@@ -150,6 +151,27 @@ public abstract class Entity {
 
     public void resetJumpCount() {
         jumpCount = 0;
+    }
+
+    public void select() {
+        selected = true;
+    }
+
+    public void deselect() {
+        selected = false;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /**
+     * Clears the selection, the jump count and the moves before a new turn.
+     */
+    public void refresh() {
+        deselect();
+        resetJumpCount();
+        clearMoves();
     }
 
     public void setEnabled(boolean doEnable) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import velreza.checkers.dama.damas.board.Rules;
 import velreza.checkers.dama.damas.entities.Entity;
-import velreza.checkers.dama.damas.move.Path;
+import velreza.checkers.dama.damas.game.Path;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -40,7 +40,7 @@ public class CaptureStep extends Step
 			}
 
 			// A man may not capture a king when the rules forbid it.
-			if(this.captured.isKing() && this.piece.isMan() && this.game.getRules().menCannotCaptureKings())
+			if(this.captured.isQueen() && this.piece.isDraught() && this.game.getRules().isItalian())
 			{
 				return;
 			}

@@ -57,7 +57,7 @@ public class FinishStep extends Step
 		final Path finishPath = new Path(this.path);
 
 		// A king outside checkers rules keeps sliding; otherwise look for further captures.
-		if(!this.piece.isMan() && !this.game.getRules().isType("checkers"))
+		if(!this.piece.isDraught() && !this.game.getRules().isStartColor("checkers"))
 		{
 			ContinueStep.getInstance().expand(this);
 		}
@@ -76,7 +76,7 @@ public class FinishStep extends Step
 		super.resumeFrom(previous);
 
 		// Only flying kings keep sliding past this cell. Other pieces stop here.
-		if(this.piece.isKing() && this.game.getRules().hasFlyingKings())
+		if(this.piece.isQueen() && this.game.getRules().isNotCheckers())
 		{
 			advance(this.jump);
 
@@ -90,7 +90,7 @@ public class FinishStep extends Step
 		// expansion.
 		super.resumeFrom(previous);
 
-		if(this.piece.isKing() && this.game.getRules().isType("velreza")) // If piece is a king and velreza game - continue to a full step.
+		if(this.piece.isQueen() && this.game.getRules().isStartColor("velreza")) // If piece is a king and velreza game - continue to a full step.
 		{
 			ContinueStep.getInstance().expand(this);
 		}

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import velreza.checkers.dama.damas.board.Point2;
 import velreza.checkers.dama.damas.entities.Entity;
-import velreza.checkers.dama.damas.move.Path;
+import velreza.checkers.dama.damas.game.Path;
 import velreza.checkers.dama.damas.ai.Player;
 
 /**
@@ -32,7 +32,7 @@ public class CaptureTurnState extends GameState {
         }
         // A target the game already allows is accepted without calling tryMove; otherwise tryMove
         // decides with the jump flag set.
-        if (game.allowsMove(point.getPoint())) {
+        if (game.allowsMove(point.getPosition())) {
             return true;
         }
         return game.tryMove(point, true);

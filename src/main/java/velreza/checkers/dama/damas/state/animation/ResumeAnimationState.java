@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.os.Build;
 
 import velreza.checkers.dama.damas.AnimationListener;
-import velreza.checkers.dama.damas.move.Path;
+import velreza.checkers.dama.damas.game.Path;
 import velreza.checkers.dama.damas.ai.Player;
 
 /**

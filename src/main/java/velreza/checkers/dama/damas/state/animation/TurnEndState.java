@@ -2,9 +2,11 @@ package velreza.checkers.dama.damas.state.animation;
 
 import android.animation.ValueAnimator;
 
+import org.greenrobot.eventbus.EventBus;
+
 import velreza.checkers.dama.damas.AnimationListener;
 import velreza.checkers.dama.damas.board.Point2;
-import velreza.checkers.dama.damas.event.TurnEndEvent;
+import velreza.checkers.dama.damas.events.TurnEndEvent;
 import velreza.checkers.dama.damas.ai.Player;
 
 /**
@@ -24,7 +26,7 @@ public class TurnEndState extends GameState {
         }
         // The pending move is cleared even when the target is then refused.
         game.clearMove();
-        return game.allowsMove(point.getPoint());
+        return game.allowsMove(point.getPosition());
     }
 
     @Override
@@ -32,7 +34,7 @@ public class TurnEndState extends GameState {
         // Only on the computer's turn is TurnEndEvent posted; for any other side this callback
         // does nothing.
         if (game.isComputer()) {
-            a.a.a.c.a().d(new TurnEndEvent());
+            EventBus.getDefault().post(new TurnEndEvent());
         }
     }
 

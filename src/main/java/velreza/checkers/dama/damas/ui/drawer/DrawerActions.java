@@ -3,7 +3,7 @@ package velreza.checkers.dama.damas.ui.drawer;
 import android.app.Activity;
 import android.content.Intent;
 
-import velreza.checkers.dama.damas.pro.store.ProStore;
+import velreza.checkers.dama.damas.monetization.store.ProStore;
 import velreza.checkers.dama.damas.statistics.StatisticsActivity;
 import velreza.checkers.dama.damas.ui.GameActivity;
 import velreza.checkers.dama.damas.ui.rating.RateAppManager;

@@ -15,7 +15,7 @@ public class DefaultStep implements Step {
 
     @Override
     public void show(GameActivity activity) {
-        activity.showDialog(new NewGameDialog());
+        activity.showDialogFragment(new NewGameDialog());
     }
 
     @Override

@@ -13,7 +13,7 @@ public class FeatureStep implements Step {
 
     @Override
     public void show(GameActivity activity) {
-        activity.showDialog(new RulesDialog());
+        activity.showDialogFragment(new RulesDialog());
     }
 
     @Override

@@ -17,7 +17,7 @@ public class UpgradeStep implements Step {
 
     @Override
     public void show(GameActivity activity) {
-        activity.showDialog(new UpgradeScreen());
+        activity.showDialogFragment(new UpgradeScreen());
     }
 
     @Override

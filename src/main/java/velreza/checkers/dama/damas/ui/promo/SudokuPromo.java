@@ -4,7 +4,7 @@ import android.content.Context;
 
 import velreza.checkers.dama.damas.ui.GameActivity;
 import velreza.checkers.dama.damas.util.AppUtils;
-import velreza.checkers.dama.damas.util.GameSettings;
+import velreza.checkers.dama.damas.prefs.GameSettings;
 import velreza.checkers.dama.damas.util.MarketLinks;
 import velreza.checkers.dama.damas.util.PromoParams;
 

@@ -2,10 +2,12 @@ package velreza.checkers.dama.damas.ui.rating;
 
 import android.content.Context;
 
+import org.greenrobot.eventbus.EventBus;
+
 import velreza.checkers.dama.damas.events.RateFlowFinishedEvent;
 import velreza.checkers.dama.damas.ui.GameActivity;
-import velreza.checkers.dama.damas.util.AiDelays;
-import velreza.checkers.dama.damas.util.GameSettings;
+import velreza.checkers.dama.damas.config.AiDelays;
+import velreza.checkers.dama.damas.prefs.GameSettings;
 import velreza.checkers.dama.damas.util.MarketLinks;
 import velreza.checkers.dama.damas.util.PromoParams;
 
@@ -75,7 +77,7 @@ public class RateAppManager {
      */
     void markDismissed(Context context) {
         saveStatus(context, DISMISSED);
-        a.a.a.c.a().d(new RateFlowFinishedEvent());
+        EventBus.getDefault().post(new RateFlowFinishedEvent());
     }
 
     /**
@@ -159,7 +161,7 @@ public class RateAppManager {
             showRatingResult(activity);
         } else {
             saveStatus(activity, LOW_RATING);
-            a.a.a.c.a().d(new RateFlowFinishedEvent());
+            EventBus.getDefault().post(new RateFlowFinishedEvent());
         }
         // Returns the status just saved.
         return status;

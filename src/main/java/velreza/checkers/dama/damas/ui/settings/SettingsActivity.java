@@ -22,10 +22,10 @@ public class SettingsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ActionBar aBar = g();
+        ActionBar aBar = getSupportActionBar();
         if (aBar != null) {
-            aBar.b(true);
-            aBar.a(true);
+            aBar.setDisplayHomeAsUpEnabled(true);
+            aBar.setHomeButtonEnabled(true);
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import velreza.checkers.dama.damas.R;
 import velreza.checkers.dama.damas.monetization.store.ProStore;
 import velreza.checkers.dama.damas.prefs.GameSettings;
-import velreza.checkers.dama.damas.prefs.PromoParams;
+import velreza.checkers.dama.damas.util.PromoParams;
 import velreza.checkers.dama.damas.rules.BoardRules;
 import velreza.checkers.dama.damas.rules.RulesFactory;
 import velreza.checkers.dama.damas.ui.promo.SudokuPromo;
@@ -35,9 +35,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(R.xml.preferences);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.preferences);
 
         rulesTypePref = (ListPreference) findPreference("rules_type");
 
@@ -68,8 +68,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
 
     @Override
-    public void v() {
-        super.v();
+    public void onStart() {
+        super.onStart();
         // Listeners attached here are detached in w, so both lists must change together.
         // queenCapturePref and playerTypePref get no listener.
         rulesTypePref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
@@ -82,8 +82,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStop() {
+        super.onStop();
         rulesTypePref.setOnPreferenceChangeListener(null);
         captureBackwardPref.setOnPreferenceChangeListener(null);
         captureTypePref.setOnPreferenceChangeListener(null);
@@ -95,7 +95,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        String key = preference.C();
+        String key = preference.getKey();
         switch (key) {
             case "rate_app":
                 openRatePage();
@@ -109,7 +109,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        String key = preference.C();
+        String key = preference.getKey();
         switch (key) {
             case "rules_type":
                 // A named rule set overwrites every individual option and saves them.
@@ -119,14 +119,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             case "capture_backward":
                 // The value is set on the preference first, and only then does refreshRules match
                 // a named set again.
-                captureBackwardPref.f((Boolean) newValue);
+                captureBackwardPref.setChecked((Boolean) newValue);
                 refreshRules(true);
                 return true;
             case "capture_type":
                 setCaptureType(newValue.toString());
                 return true;
             case "queen_moves_type":
-                queenMovesPref.b(newValue.toString());
+                queenMovesPref.setValue(newValue.toString());
                 refreshRules(true);
                 return true;
         }
@@ -134,31 +134,31 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     }
 
     private void openRatePage() {
-        // Returns early unless s() is true. New collaborators are built on each click.
-        if (!s()) {
+        // Returns early unless isAdded() is true. New collaborators are built on each click.
+        if (!isAdded()) {
             return;
         }
 
-        Context context = l();
-        ProStore proStore = new ProStore(n());
+        Context context = getContext();
+        ProStore proStore = new ProStore(getActivity());
         PromoParams promoParams = new PromoParams(context, proStore);
         final RateAppManager adManager = new RateAppManager(context);
         adManager.onRateLater(context, promoParams);
     }
 
     private void openSudokuPage() {
-        if (!s()) {
+        if (!isAdded()) {
             return;
         }
 
-        Context context = l();
-        ProStore proStore = new ProStore(n());
+        Context context = getContext();
+        ProStore proStore = new ProStore(getActivity());
         PromoParams promoParams = new PromoParams(context, proStore);
         new SudokuPromo(context).handleChoice(context, promoParams);
     }
 
     private void setCaptureType(String newValue) {
-        captureTypePref.b(newValue);
+        captureTypePref.setValue(newValue);
         refreshRules(true);
     }
 
@@ -167,13 +167,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
      * the stored settings agree.
      */
     private void applyRules(BoardRules rules) {
-        captureBackwardPref.f(rules.hasForcedCapture());
-        captureTypePref.b(String.valueOf(rules.getBoardSize()));
-        queenMovesPref.b(rules.getVariantKey());
-        playerTypePref.b(rules.getWhiteColorName());
+        captureBackwardPref.setChecked(rules.hasForcedCapture());
+        captureTypePref.setValue(String.valueOf(rules.getBoardSize()));
+        queenMovesPref.setValue(rules.getVariantKey());
+        playerTypePref.setValue(rules.getWhiteColorName());
 
-        GameSettings.saveRules(n(), rules);
-        rulesTypePref.a("%s");
+        GameSettings.saveRules(getActivity(), rules);
+        rulesTypePref.setSummary("%s");
     }
 
     /**
@@ -182,13 +182,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
      * string is shown. queenCapturePref gets whether the board size differs from 3.
      */
     private void refreshRules(boolean apply) {
-        BoardRules settingsRules = RulesFactory.fromSettings(n());
-        String[] rulesList = o().getStringArray(R.array.rules_list_type);
+        BoardRules settingsRules = RulesFactory.fromSettings(getActivity());
+        String[] rulesList = getResources().getStringArray(R.array.rules_list_type);
         boolean recognized = false;
         for (String name : rulesList) {
             BoardRules knownRule = RulesFactory.fromName(name);
-            if (knownRule.sameRules(settingsRules)) {
-                rulesTypePref.b(name);
+            if (knownRule.isSameAs(settingsRules)) {
+                rulesTypePref.setValue(name);
                 recognized = true;
                 if (apply) {
                     applyRules(knownRule);
@@ -199,11 +199,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             }
         }
 
-        queenCapturePref.a(settingsRules.getBoardSize() != 3);
+        queenCapturePref.setEnabled(settingsRules.getBoardSize() != 3);
         if (!recognized) {
-            rulesTypePref.f(R.string.own_rules);
+            rulesTypePref.setSummary(R.string.own_rules);
         } else {
-            rulesTypePref.a("%s");
+            rulesTypePref.setSummary("%s");
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceViewHolder;
@@ -54,8 +55,8 @@ public class ImagePickerPreference extends Preference implements View.OnClickLis
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        b(R.layout.settings_image_picker_widget);
-        b(false);
+        setWidgetLayoutResource(R.layout.settings_image_picker_widget);
+        setSelectable(false);
         readStyleAttributes(context, attrs);
     }
 
@@ -132,13 +133,13 @@ public class ImagePickerPreference extends Preference implements View.OnClickLis
                 selectedIndex = selectedIndex + previewImages.length;
             }
             showSelectedPreview();
-            g(selectedIndex);
+            persistInt(selectedIndex);
         }
         else if (v == rightArrow) {
             // Wraps from the last index to 0, e.g. with five images (4 + 1) % 5 = 0.
             selectedIndex = (selectedIndex + 1) % previewImages.length;
             showSelectedPreview();
-            g(selectedIndex);
+            persistInt(selectedIndex);
         }
     }
 
@@ -151,21 +152,21 @@ public class ImagePickerPreference extends Preference implements View.OnClickLis
     @Override
     protected void onSetInitialValue(boolean restoreValue, Object defaultValue) {
         if (restoreValue) {
-            selectedIndex = h(0);
+            selectedIndex = getPersistedInt(0);
         }
         else {
             // defaultValue is cast to Integer and unboxed, so a null default throws
             // NullPointerException.
             selectedIndex = (Integer) defaultValue;
-            g(selectedIndex);
+            persistInt(selectedIndex);
         }
     }
 
     @Override
-    protected Parcelable d() {
-        final Parcelable superState = super.d();
-        // When E() is true, the parent state is returned as is and selectedIndex is not saved.
-        if (E()) {
+    protected Parcelable onSaveInstanceState() {
+        final Parcelable superState = super.onSaveInstanceState();
+        // When isPersistent() is true, the parent state is returned as is and selectedIndex is not saved.
+        if (isPersistent()) {
             return superState;
         }
 
@@ -189,4 +190,37 @@ public class ImagePickerPreference extends Preference implements View.OnClickLis
         }
     }
 
+    /**
+     * The picker's saved state: the parent's state and the selected index.
+     */
+    static class PickerSavedState extends BaseSavedState {
+        int selectedIndex;
+
+        PickerSavedState(Parcelable superState) {
+            super(superState);
+        }
+
+        PickerSavedState(Parcel source) {
+            super(source);
+            selectedIndex = source.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeInt(selectedIndex);
+        }
+
+        public static final Creator<PickerSavedState> CREATOR = new Creator<PickerSavedState>() {
+            @Override
+            public PickerSavedState createFromParcel(Parcel in) {
+                return new PickerSavedState(in);
+            }
+
+            @Override
+            public PickerSavedState[] newArray(int size) {
+                return new PickerSavedState[size];
+            }
+        };
+    }
 }

@@ -1,0 +1,5 @@
+package velreza.checkers.dama.damas.events;
+
+public class TurnEndEvent
+{
+}
