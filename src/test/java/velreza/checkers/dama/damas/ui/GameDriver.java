@@ -43,6 +43,7 @@ public abstract class GameDriver {
         ProStore.setUpgraded(false);
         if (controller != null) {
             controller.destroy();
+            controller = null;
         }
     }
 
