@@ -5,6 +5,7 @@ import android.graphics.Point;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import velreza.checkers.dama.damas.R;
@@ -30,13 +31,15 @@ import static org.junit.Assert.assertTrue;
 public class GameActivityTest extends GameDriver {
 
     @Test
-    public void startsWithBothSidesOnTheirDarkSquaresAndBlackToMove() {
+    public void startsWithBothSidesOnTheirDarkSquaresPerTheSavedRules() {
+        GameSettings.saveRules(RuntimeEnvironment.getApplication(), RulesFactory.fromName("turkish"));
         Game game = start().getGame();
+        assertFalse(game.getRules().isTurkishVariant());
         Player black = game.getCurrent();
         assertFalse(black.isWhite());
         assertTrue(black.isComputer());
         for (Player player : new Player[]{black, game.getOpponent(black)}) {
-            assertEquals(12, player.getEntities().size());
+            assertEquals(24, player.getEntities().size());
             for (Entity entity : player.getEntities()) {
                 Point cell = entity.getBoardPosition();
                 assertTrue(game.getRules().isDarkSquare(cell.y, cell.x));
