@@ -10,7 +10,7 @@ import velreza.checkers.dama.damas.R;
 import velreza.checkers.dama.damas.util.AppUtils;
 
 /**
- * The upgrade offer; its button opens the store page.
+ * Stand-in for the billing service's upgrade screen: an offer whose button opens the store page.
  */
 public class UpgradeScreen extends DialogFragment {
 
