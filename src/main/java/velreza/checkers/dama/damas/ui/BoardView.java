@@ -32,7 +32,8 @@ public class BoardView extends View {
 
     private final GameActivity activity;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private BoardTheme theme;
+    private Drawable board;
+    private Drawable draught;
 
     public BoardView(GameActivity activity) {
         super(activity);
@@ -41,7 +42,9 @@ public class BoardView extends View {
     }
 
     public void loadTheme() {
-        theme = BoardTheme.fromIndex(GameSettings.getInt(getContext(), "board_theme", 0));
+        BoardTheme theme = BoardTheme.fromIndex(GameSettings.getInt(getContext(), "board_theme", 0));
+        board = ContextCompat.getDrawable(getContext(), theme.boardDrawable());
+        draught = ContextCompat.getDrawable(getContext(), theme.draughtDrawable()).mutate();
         invalidate();
     }
 
@@ -56,7 +59,6 @@ public class BoardView extends View {
         Game game = activity.getGame();
         int rows = game.getBoard().getSize();
         float cell = getWidth() / (float) rows;
-        Drawable board = ContextCompat.getDrawable(getContext(), theme.boardDrawable());
         board.setBounds(0, 0, getWidth(), getWidth());
         board.draw(canvas);
         for (int row = 0; row < rows; row++) {
@@ -67,7 +69,6 @@ public class BoardView extends View {
             }
         }
         paint.setStyle(Paint.Style.FILL);
-        Drawable draught = ContextCompat.getDrawable(getContext(), theme.draughtDrawable()).mutate();
         for (Player player : new Player[]{game.getCurrent(), game.getOpponent(game.getCurrent())}) {
             for (Entity entity : player.getEntities()) {
                 PointF position = entity.getWorldPosition();
