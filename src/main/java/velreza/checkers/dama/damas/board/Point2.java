@@ -30,7 +30,7 @@ public class Point2
 
 	public boolean hasEntity()
 	{
-		return getEntity() != null;
+		return this.board.isOccupied(this.position);
 	}
 
 	public Entity getEntity()

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import velreza.checkers.dama.damas.ai.Player;
+import velreza.checkers.dama.damas.board.Geometry;
 import velreza.checkers.dama.damas.board.Point2;
 import velreza.checkers.dama.damas.config.AiDelays;
 import velreza.checkers.dama.damas.entities.Entity;
@@ -79,8 +80,8 @@ public class BoardView extends View {
                     canvas.drawCircle(x, y, cell * 0.5f, paint);
                     paint.setColor(0xCC00C853);
                     for (Path move : player.getMovesFor(entity)) {
-                        Point end = move.getEndPoint();
-                        canvas.drawCircle((end.x + 0.5f) * cell, (end.y + 0.5f) * cell, cell * 0.2f, paint);
+                        PointF end = Geometry.toWorldPosition(move.getEndPoint(), rows);
+                        canvas.drawCircle(end.x * getWidth(), end.y * getWidth(), cell * 0.2f, paint);
                     }
                 }
                 draught.setColorFilter(entity.isWhite() ? WHITE_PIECE : BLACK_PIECE);
