@@ -124,6 +124,11 @@ public class RateAppManager {
         }
     }
 
+    /**
+     * Runs from the Settings "Rate app" entry, which opens the rate page now. "Later" refers to
+     * the automatic prompt: it is postponed like postponeRating does. The dialog's own "Later"
+     * button goes to markDismissed instead.
+     */
     public void onRateLater(Context context, PromoParams promoParams) {
         advanceCounter(context, 1, System.currentTimeMillis());
         promoParams.rateLaterChosen();
