@@ -12,30 +12,30 @@ import velreza.checkers.dama.damas.ai.Player;
  */
 public class CaptureTurnState extends GameState {
 
-    public CaptureTurnState(Player game) {
-        super(game);
+    public CaptureTurnState(Player player) {
+        super(player);
     }
 
     @Override
     public boolean canMoveFrom(Point2 point) {
         // On the computer's turn no touch input is accepted here.
-        if (game.isComputer()) {
+        if (player.isComputer()) {
             return false;
         }
-        return game.tryMove(point, false);
+        return player.tryMove(point, false);
     }
 
     @Override
     public boolean canJumpTo(Point2 point) {
-        if (game.isComputer()) {
+        if (player.isComputer()) {
             return false;
         }
-        // A target the game already allows is accepted without calling tryMove; otherwise tryMove
+        // A target the player already allows is accepted without calling tryMove; otherwise tryMove
         // decides with the jump flag set.
-        if (game.allowsMove(point.getPosition())) {
+        if (player.allowsMove(point.getPosition())) {
             return true;
         }
-        return game.tryMove(point, true);
+        return player.tryMove(point, true);
     }
 
     @Override
@@ -48,11 +48,11 @@ public class CaptureTurnState extends GameState {
     }
 
     private void finishCaptureIfPossible() {
-        final Entity entity = game.getSelected();
+        final Entity entity = player.getSelected();
         if (entity != null && entity.getJumpCount() > 1) {
-            final Path path = game.getFinishedMove(entity);
+            final Path path = player.getFinishedMove(entity);
             if (path != null) {
-                game.setCurrentMove(path);
+                player.setCurrentMove(path);
             }
         }
     }
@@ -60,8 +60,8 @@ public class CaptureTurnState extends GameState {
     @Override
     public void onAnimationFrame(final ValueAnimator valueAnimator) {
         // The first animation frame drops the pending move and the selection.
-        game.clearMove();
-        game.clearSelected();
+        player.clearMove();
+        player.clearSelected();
     }
 
     @Override

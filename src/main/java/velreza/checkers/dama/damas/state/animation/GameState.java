@@ -12,10 +12,10 @@ import velreza.checkers.dama.damas.ai.Player;
  */
 public abstract class GameState {
 
-    final Player game;
+    final Player player;
 
-    GameState(Player game) {
-        this.game = game;
+    GameState(Player player) {
+        this.player = player;
     }
 
     public void onAnimationFrame(final ValueAnimator valueAnimator) {

@@ -7,8 +7,8 @@ import velreza.checkers.dama.damas.ai.Player;
  */
 public class IdleState extends GameState {
 
-    public IdleState(Player game) {
-        super(game);
+    public IdleState(Player player) {
+        super(player);
     }
 
     /**

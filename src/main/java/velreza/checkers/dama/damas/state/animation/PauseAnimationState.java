@@ -7,8 +7,8 @@ import velreza.checkers.dama.damas.ai.Player;
 
 public class PauseAnimationState extends GameState {
 
-    public PauseAnimationState(Player game) {
-        super(game);
+    public PauseAnimationState(Player player) {
+        super(player);
     }
 
     @Override
@@ -28,6 +28,6 @@ public class PauseAnimationState extends GameState {
         }
         // The switch happens on the first frame whatever the animator's state, so later callbacks
         // reach ResumeAnimationState.
-        game.setStrategy(new ResumeAnimationState(game));
+        player.setStrategy(new ResumeAnimationState(player));
     }
 }

@@ -13,15 +13,15 @@ import velreza.checkers.dama.damas.ai.Player;
  */
 public class ResumeAnimationState extends GameState {
 
-    public ResumeAnimationState(Player game) {
-        super(game);
+    public ResumeAnimationState(Player player) {
+        super(player);
     }
 
     @Override
     public void onAnimationEnd(final ValueAnimator valueAnimator, final AnimationListener listener) {
         // The current move is completed first, so it is completed even when a paused animator is
         // then resumed.
-        final Path path = game.getCurrentMove();
+        final Path path = player.getCurrentMove();
         if (path != null) {
             path.complete();
         }
@@ -36,7 +36,7 @@ public class ResumeAnimationState extends GameState {
         }
         // The listener hears about the move only when no paused animator was resumed.
         if (!resumed) {
-            listener.onMoveFinished(game, path);
+            listener.onMoveFinished(player, path);
         }
     }
 }

@@ -14,26 +14,26 @@ import velreza.checkers.dama.damas.ai.Player;
  */
 public class TurnEndState extends GameState {
 
-    public TurnEndState(Player game) {
-        super(game);
+    public TurnEndState(Player player) {
+        super(player);
     }
 
     @Override
     public boolean canJumpTo(Point2 point) {
         // The computer's turn never accepts a jump target.
-        if (game.isComputer()) {
+        if (player.isComputer()) {
             return false;
         }
         // The pending move is cleared even when the target is then refused.
-        game.clearMove();
-        return game.allowsMove(point.getPosition());
+        player.clearMove();
+        return player.allowsMove(point.getPosition());
     }
 
     @Override
     public void onAnimationEnd(final ValueAnimator valueAnimator, final AnimationListener listener) {
         // Only on the computer's turn is TurnEndEvent posted; for any other side this callback
         // does nothing.
-        if (game.isComputer()) {
+        if (player.isComputer()) {
             EventBus.getDefault().post(new TurnEndEvent());
         }
     }
@@ -49,7 +49,7 @@ public class TurnEndState extends GameState {
 
     @Override
     public boolean canUndo() {
-        // Undo is offered only when the game reports a human side.
-        return game.isHuman();
+        // Undo is offered only when the player is human.
+        return player.isHuman();
     }
 }
