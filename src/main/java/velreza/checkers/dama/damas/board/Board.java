@@ -57,7 +57,7 @@ public class Board implements Rules
 	}
 
 	@Override
-	public boolean isCaptureSquare(Point position, boolean black)
+	public boolean isPromotionSquare(Point position, boolean black)
 	{
 		return position.y == (black ? this.size - 1 : 0);
 	}

@@ -7,5 +7,5 @@ public interface Rules
 	/**
 	 * True when the cell is on the far row for the given side, where a man is promoted.
 	 */
-	boolean isCaptureSquare(Point position, boolean black);
+	boolean isPromotionSquare(Point position, boolean black);
 }

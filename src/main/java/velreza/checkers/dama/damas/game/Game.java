@@ -35,8 +35,8 @@ public class Game
 		this.rules = rules;
 		this.white = first.isWhite() ? first : second;
 		this.black = first.isWhite() ? second : first;
-		final int size = rules.getVariant();
-		final int rows = rules.getPlayerCount();
+		final int size = rules.getSize();
+		final int rows = rules.getRowsPerSide();
 		this.board = new Board(size, this.white, this.black);
 		for(int row = 0; row < size; row++)
 		{
@@ -130,7 +130,7 @@ public class Game
 			opponent.removeEntity(captured);
 		}
 		final Entity entity = path.getEntity();
-		final boolean promoted = this.rules.getCapturedSquare(path, this.board) != null;
+		final boolean promoted = this.rules.getPromotionSquare(path, this.board) != null;
 		player.removeEntity(entity);
 		entity.setBoardPosition(new Point(path.getEndPoint()));
 		player.addEntity(promoted ? EntityFactory.promote(entity) : EntityFactory.move(entity, this.board.getSize()));

@@ -70,15 +70,15 @@ public class GameSettings {
      */
     public static void saveRules(Context context, BoardRules rules) {
         prefs(context).edit()
-                .putBoolean("capture_backward", rules.hasForcedCapture())
-                .putString("capture_type", String.valueOf(rules.getBoardSize()))
+                .putBoolean("capture_backward", rules.hasBackwardCapture())
+                .putString("capture_type", String.valueOf(rules.getCaptureType()))
                 .putString("queen_moves_type", rules.getVariantKey())
-                .putString("player_type", rules.getWhiteColorName())
-                .putBoolean("queen_capture_priority", rules.hasBackwardCapture())
-                .putInt("rules_size", rules.getVariant())
+                .putString("player_type", rules.getPlayerType())
+                .putBoolean("queen_capture_priority", rules.hasQueenCapturePriority())
+                .putInt("rules_size", rules.getSize())
                 .putBoolean("rules_promotion_first_row", rules.isPromotionOnFirstRow())
                 .putBoolean("rules_black_start", rules.isStartBlack())
-                .putBoolean("rules_turkish_variant", rules.isTurkishVariant())
+                .putBoolean("rules_turkish_variant", rules.hasDiagonalMoves())
                 .putString("rules_promotion_name", rules.getVariantName())
                 .putString("rules_black_name", rules.getDarkSquareName())
                 .apply();

@@ -59,34 +59,33 @@ public class BoardRules {
     private static final Path.Direction[] NO_DIRECTIONS = new Path.Direction[]{};
 
 
-    private final int boardSize;
-    private final boolean forcedCapture;
-    private final int rulesVariant;
-    private final String startColor;
-    private final boolean allowBackwardCapture;
+    private final int captureType;
+    private final boolean backwardCapture;
+    private final int size;
+    private final String variant;
+    private final boolean queenCapturePriority;
     private final String darkSquareName;
     private final boolean promotionOnFirstRow;
     private final boolean blackStart;
-    private final String whiteColorName;
-    private final boolean turkishVariant;
+    private final String playerType;
+    private final boolean diagonalMoves;
     private final String variantName;
 
     /**
-     * Builder fields map under other names: boardLayout to boardSize, size to rulesVariant,
-     * variant to startColor, blackName to darkSquareName, promotionName to variantName.
+     * The builder's blackName becomes darkSquareName; every other field keeps its name.
      */
     public BoardRules(Builder builder) {
-        this.boardSize = builder.boardLayout;
-        this.rulesVariant = builder.size;
-        this.forcedCapture = builder.forcedCapture;
-        this.startColor = builder.variant;
-        this.allowBackwardCapture = builder.allowBackwardCapture;
-        this.whiteColorName = builder.whiteName;
+        this.captureType = builder.captureType;
+        this.size = builder.size;
+        this.backwardCapture = builder.backwardCapture;
+        this.variant = builder.variant;
+        this.queenCapturePriority = builder.queenCapturePriority;
+        this.playerType = builder.playerType;
         this.promotionOnFirstRow = builder.promotionOnFirstRow;
         this.blackStart = builder.blackStart;
         this.darkSquareName = builder.blackName;
-        this.turkishVariant = builder.turkishVariant;
-        this.variantName = builder.promotionName;
+        this.diagonalMoves = builder.diagonalMoves;
+        this.variantName = builder.variantName;
     }
 
     /**
@@ -96,8 +95,8 @@ public class BoardRules {
      * @return Filtered list with the same move objects, or the given list.
      */
     public List<Path> filterMoves(List<Path> moves) {
-        // Non-captures are skipped. Without backward capture the first capture sets the flag and
-        // stops the scan. With it, draught captures set the flag and the scan goes on; the first
+        // Non-captures are skipped. Without queen capture priority the first capture sets the flag
+        // and stops the scan. With it, draught captures set the flag and the scan goes on; the first
         // queen capture also marks a moving queen and stops.
         boolean isMultiCapture = false;
         boolean isQueenMoving = false;
@@ -105,30 +104,30 @@ public class BoardRules {
             if (!move.isCapture()) {
                 continue;
             }
-            if (hasBackwardCapture()) {
+            if (hasQueenCapturePriority()) {
                 if (!move.getEntity().isQueen()) {
                     isMultiCapture = true;
                     continue;
                 }
                 isQueenMoving = true;
             }
-            // the first queen capture, or any capture without backward capture, ends the scan
+            // the first queen capture, or any capture without queen capture priority, ends the scan
             isMultiCapture = true;
             break;
         }
-        // Layout 1 keeps only the longest captures, layout 2 every capture, and any other layout
-        // the list unchanged. Queen captures outrank draught captures only with backward capture
-        // on. Example: captures of length 1 and 3 plus a step give only the length-3 capture under
-        // layout 1, and both captures under layout 2. A list without captures comes back as the
+        // Capture type 1 keeps only the longest captures, type 2 every capture, and any other type
+        // the list unchanged. Queen captures outrank draught captures only with queen capture
+        // priority on. Example: captures of length 1 and 3 plus a step give only the length-3
+        // capture under type 1, and both captures under type 2. A list without captures comes back as the
         // same instance.
-        switch (boardSize) {
+        switch (captureType) {
             case 1:
-                if (isQueenMoving && hasBackwardCapture()) {
+                if (isQueenMoving && hasQueenCapturePriority()) {
                     moves = keepQueenMoves(moves);
                 }
                 return isMultiCapture ? keepLongestMoves(moves) : moves;
             case 2:
-                if (isQueenMoving && hasBackwardCapture()) {
+                if (isQueenMoving && hasQueenCapturePriority()) {
                     moves = keepQueenMoves(moves);
                 }
                 return isMultiCapture ? keepPlayableMoves(moves) : moves;
@@ -178,11 +177,11 @@ public class BoardRules {
     }
 
     /**
-     * Every variant, unknown ones included through default, compares the row count against the
+     * Every size, unknown ones included through default, compares the row count against the
      * same value.
      */
     public boolean isPromotionRow(final int boardRowsCount) {
-        switch (rulesVariant) {
+        switch (size) {
             default:
             case 6:
                 return boardRowsCount == 25;
@@ -193,16 +192,15 @@ public class BoardRules {
         }
     }
 
-    public int getVariant() {
-        return rulesVariant;
+    public int getSize() {
+        return size;
     }
 
     /**
-     * Variant 6 gives 2, variant 10 gives 4, and any other value, including the default 8, gives
-     * 3.
+     * Size 6 gives 2, size 10 gives 4, and any other value, including the default 8, gives 3.
      */
-    public int getPlayerCount() {
-        switch (rulesVariant) {
+    public int getRowsPerSide() {
+        switch (size) {
             case 6:
                 return 2;
             case 10:
@@ -213,13 +211,13 @@ public class BoardRules {
     }
 
     /**
-     * Only velreza under forced capture get capture directions; queens and non-forced rules get
-     * an empty array. Black velreza capture upward and others downward, the reverse of their move
-     * directions in getDraughtDirections.
+     * Only draughts under backward capture get capture directions; queens and rules without it
+     * get an empty array. Black draughts capture upward and others downward, the reverse of their
+     * move directions in getDraughtDirections.
      */
     public Path.Direction[] getCaptureDirections(Entity entity) {
-        if (forcedCapture && entity.isDraught()) {
-            if (turkishVariant) {
+        if (backwardCapture && entity.isDraught()) {
+            if (diagonalMoves) {
                 if (entity.isBlack()) {
                     return UP_DIAGONALS;
                 } else {
@@ -239,11 +237,11 @@ public class BoardRules {
 
 
     /**
-     * Under non-forced rules a draught continues by getCaptureDirectionsFor; forced rules or a
-     * queen use step directions.
+     * Without backward capture a draught continues by getCaptureDirectionsFor; with it, a draught
+     * or a queen uses step directions.
      */
     public Path.Direction[] getNextDirections(Entity entity, Path.Direction lastDirection) {
-        if (!forcedCapture && !entity.isQueen()) {
+        if (!backwardCapture && !entity.isQueen()) {
             return getCaptureDirectionsFor(lastDirection, entity.isBlack());
         } else {
             return getStepDirections(lastDirection);
@@ -285,7 +283,7 @@ public class BoardRules {
 
 
     private Path.Direction[] getDraughtDirections(final boolean isBlack) {
-        if (turkishVariant) {
+        if (diagonalMoves) {
             if (isBlack) {
                 return DOWN_DIAGONALS;
             } else {
@@ -302,7 +300,7 @@ public class BoardRules {
 
 
     private Path.Direction[] getQueenDirections() {
-        if (turkishVariant) {
+        if (diagonalMoves) {
             return DIAGONALS;
         } else {
             return ORTHOGONAL;
@@ -340,55 +338,55 @@ public class BoardRules {
 
     /**
      * Compares a different set of fields than isSameAs, so the two are not inverses: rules
-     * differing only in rulesVariant are both the same and different.
+     * differing only in size are both the same and different.
      */
     public boolean differsFrom(final BoardRules previousRules) {
         return blackStart != previousRules.blackStart ||
-                turkishVariant != previousRules.turkishVariant ||
-                rulesVariant != previousRules.getVariant();
+                diagonalMoves != previousRules.diagonalMoves ||
+                size != previousRules.getSize();
     }
 
     public boolean isSameAs(final BoardRules localRules) {
-        return boardSize == localRules.boardSize &&
+        return captureType == localRules.captureType &&
                 blackStart == localRules.blackStart &&
-                forcedCapture == localRules.forcedCapture &&
-                TextUtils.equals(startColor, localRules.startColor) &&
-                turkishVariant == localRules.turkishVariant;
+                backwardCapture == localRules.backwardCapture &&
+                TextUtils.equals(variant, localRules.variant) &&
+                diagonalMoves == localRules.diagonalMoves;
     }
 
-    public boolean isStartColor(final String requestedVariant) {
-        return TextUtils.equals(startColor, requestedVariant);
+    public boolean isVariant(final String requestedVariant) {
+        return TextUtils.equals(variant, requestedVariant);
     }
 
     /**
      * Case-sensitive; a null key counts as not checkers.
      */
     public boolean isNotCheckers() {
-        return !TextUtils.equals(startColor, "checkers");
+        return !TextUtils.equals(variant, "checkers");
+    }
+
+    public boolean hasQueenCapturePriority() {
+        return queenCapturePriority;
+    }
+
+    public int getCaptureType() {
+        return captureType;
+    }
+
+    public boolean isCaptureCompulsory() {
+        return captureType == 1 || captureType == 2;
     }
 
     public boolean hasBackwardCapture() {
-        return allowBackwardCapture;
-    }
-
-    public int getBoardSize() {
-        return boardSize;
-    }
-
-    public boolean isCheckersBoard() {
-        return boardSize == 1 || boardSize == 2;
-    }
-
-    public boolean hasForcedCapture() {
-        return forcedCapture;
+        return backwardCapture;
     }
 
     public String getVariantKey() {
-        return startColor;
+        return variant;
     }
 
-    public String getWhiteColorName() {
-        return whiteColorName;
+    public String getPlayerType() {
+        return playerType;
     }
 
     public boolean isPromotionOnFirstRow() {
@@ -408,29 +406,29 @@ public class BoardRules {
     }
 
     /**
-     * Defaults: layout 1, size 8, forced capture, key "velreza", Turkish variant on, black
-     * starts. promotionName stays null, so isItalian and isTurkish are false until it is set.
+     * Defaults: capture type 1, size 8, backward capture, variant "velreza", diagonal moves, black
+     * starts. variantName stays null, so isItalian and isTurkish are false until it is set.
      */
     public static class Builder {
-        private int boardLayout = 1;
+        private int captureType = 1;
         private int size = 8;
-        private boolean forcedCapture = true;
+        private boolean backwardCapture = true;
         private String variant = "velreza";
-        private boolean allowBackwardCapture = false;
-        private String whiteName = "white";
+        private boolean queenCapturePriority = false;
+        private String playerType = "white";
         private boolean promotionOnFirstRow = true;
         private boolean blackStart = true;
-        private boolean turkishVariant = true;
-        private String promotionName;
+        private boolean diagonalMoves = true;
+        private String variantName;
         private String blackName = "black";
 
-        public Builder setBoardLayout(int boardLayout) {
-            this.boardLayout = boardLayout;
+        public Builder setCaptureType(int captureType) {
+            this.captureType = captureType;
             return this;
         }
 
-        public Builder setWhiteName(String whiteName) {
-            this.whiteName = whiteName;
+        public Builder setPlayerType(String playerType) {
+            this.playerType = playerType;
             return this;
         }
 
@@ -444,13 +442,13 @@ public class BoardRules {
             return this;
         }
 
-        public Builder setAllowBackwardCapture(boolean allowBackwardCapture) {
-            this.allowBackwardCapture = allowBackwardCapture;
+        public Builder setQueenCapturePriority(boolean queenCapturePriority) {
+            this.queenCapturePriority = queenCapturePriority;
             return this;
         }
 
-        public Builder setForcedCapture(boolean forcedCapture) {
-            this.forcedCapture = forcedCapture;
+        public Builder setBackwardCapture(boolean backwardCapture) {
+            this.backwardCapture = backwardCapture;
             return this;
         }
 
@@ -473,29 +471,29 @@ public class BoardRules {
             return this;
         }
 
-        public Builder setPromotionName(String promotionName) {
-            this.promotionName = promotionName;
+        public Builder setVariantName(String variantName) {
+            this.variantName = variantName;
             return this;
         }
 
-        public Builder setTurkishVariant(boolean turkishVariant) {
-            this.turkishVariant = turkishVariant;
+        public Builder setDiagonalMoves(boolean diagonalMoves) {
+            this.diagonalMoves = diagonalMoves;
             return this;
         }
     }
 
     /**
      * Queens always yield null; a draught yields the move's end point only when
-     * rules.isCaptureSquare accepts it.
+     * rules.isPromotionSquare accepts it.
      */
-    public Point getCapturedSquare(final Path move, final Rules rules) {
+    public Point getPromotionSquare(final Path move, final Rules rules) {
         final Entity entity = move.getEntity();
         if (entity.isQueen()) {
             return null;
         } else {
-            final Point capturePoint = move.getEndPoint();
-            if (rules.isCaptureSquare(capturePoint, entity.isBlack())) {
-                return capturePoint;
+            final Point promotionPoint = move.getEndPoint();
+            if (rules.isPromotionSquare(promotionPoint, entity.isBlack())) {
+                return promotionPoint;
             }
         }
         return null;
@@ -512,7 +510,7 @@ public class BoardRules {
     }
 
     /**
-     * isTurkish checks variantName, not the turkishVariant flag; when it holds, every square is
+     * isTurkish checks variantName, not the diagonalMoves flag; when it holds, every square is
      * dark. Otherwise a start square is named "white" and any other "black". Example with
      * defaults: (0, 0) is "white", which differs from "black", so it is not dark; (0, 1) is.
      */
@@ -533,7 +531,7 @@ public class BoardRules {
         return "turkish".equals(variantName);
     }
 
-    public boolean isTurkishVariant() {
-        return turkishVariant;
+    public boolean hasDiagonalMoves() {
+        return diagonalMoves;
     }
 }

@@ -15,11 +15,11 @@ public class RulesFactory {
     public static BoardRules fromName(String name) {
         switch (name) {
             case "checkers":
-                return new BoardRules.Builder().setBoardLayout(2).setForcedCapture(false).setVariant("checkers").build();
+                return new BoardRules.Builder().setCaptureType(2).setBackwardCapture(false).setVariant("checkers").build();
             case "italian":
-                return new BoardRules.Builder().setForcedCapture(false).setVariant("checkers").setPromotionName("italian").build();
+                return new BoardRules.Builder().setBackwardCapture(false).setVariant("checkers").setVariantName("italian").build();
             case "turkish":
-                return new BoardRules.Builder().setForcedCapture(false).setTurkishVariant(false).setPromotionName("turkish").build();
+                return new BoardRules.Builder().setBackwardCapture(false).setDiagonalMoves(false).setVariantName("turkish").build();
             default:
                 return new BoardRules.Builder().build();
         }
@@ -32,16 +32,16 @@ public class RulesFactory {
     public static BoardRules fromSettings(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         return new BoardRules.Builder()
-                .setForcedCapture(prefs.getBoolean("capture_backward", true))
-                .setBoardLayout(Integer.parseInt(prefs.getString("capture_type", "1")))
+                .setBackwardCapture(prefs.getBoolean("capture_backward", true))
+                .setCaptureType(Integer.parseInt(prefs.getString("capture_type", "1")))
                 .setVariant(prefs.getString("queen_moves_type", "velreza"))
-                .setWhiteName(prefs.getString("player_type", "white"))
-                .setAllowBackwardCapture(prefs.getBoolean("queen_capture_priority", false))
+                .setPlayerType(prefs.getString("player_type", "white"))
+                .setQueenCapturePriority(prefs.getBoolean("queen_capture_priority", false))
                 .setSize(prefs.getInt("rules_size", 8))
                 .setPromotionOnFirstRow(prefs.getBoolean("rules_promotion_first_row", true))
                 .setBlackStart(prefs.getBoolean("rules_black_start", true))
-                .setTurkishVariant(prefs.getBoolean("rules_turkish_variant", true))
-                .setPromotionName(prefs.getString("rules_promotion_name", null))
+                .setDiagonalMoves(prefs.getBoolean("rules_turkish_variant", true))
+                .setVariantName(prefs.getString("rules_promotion_name", null))
                 .setBlackName(prefs.getString("rules_black_name", "black"))
                 .build();
     }

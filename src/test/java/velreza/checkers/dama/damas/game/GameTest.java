@@ -69,7 +69,7 @@ public class GameTest {
 
     @Test
     public void captureTypeDecidesWhichMovesStand() {
-        BoardRules[] rules = {RulesFactory.fromName("velreza"), RulesFactory.fromName("checkers"), new BoardRules.Builder().setBoardLayout(3).build()};
+        BoardRules[] rules = {RulesFactory.fromName("velreza"), RulesFactory.fromName("checkers"), new BoardRules.Builder().setCaptureType(3).build()};
         String[] expected = {"[1,6>5,2x2]", "[1,6>3,4x1, 1,6>5,2x2]", "[1,6>0,5, 1,6>3,4x1, 1,6>5,2x2, 7,6>6,5]"};
         for (int i = 0; i < rules.length; i++) {
             start(rules[i]);
@@ -96,7 +96,7 @@ public class GameTest {
     @Test
     public void queenCapturePriorityKeepsOnlyQueenCaptures() {
         for (boolean priority : new boolean[]{false, true}) {
-            start(new BoardRules.Builder().setBoardLayout(2).setAllowBackwardCapture(priority).build());
+            start(new BoardRules.Builder().setCaptureType(2).setQueenCapturePriority(priority).build());
             man(white, 1, 6);
             man(black, 2, 5);
             queen(white, 7, 6);

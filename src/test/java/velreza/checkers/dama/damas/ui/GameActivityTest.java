@@ -34,7 +34,7 @@ public class GameActivityTest extends GameDriver {
     public void startsWithBothSidesOnTheirDarkSquaresPerTheSavedRules() {
         GameSettings.saveRules(RuntimeEnvironment.getApplication(), RulesFactory.fromName("turkish"));
         Game game = start().getGame();
-        assertFalse(game.getRules().isTurkishVariant());
+        assertFalse(game.getRules().hasDiagonalMoves());
         Player black = game.getCurrent();
         assertFalse(black.isWhite());
         assertTrue(black.isComputer());

@@ -72,7 +72,7 @@ public class ContinueStep extends Step
 		// This moves one cell ahead so the straight continuation examines the next cell.
 		advance(this.jump);
 
-		final boolean restrictDirection = this.game.getRules().isStartColor("velreza");
+		final boolean restrictDirection = this.game.getRules().isVariant("velreza");
 
 		// Under velreza rules keep moving in the current direction.
 		if(restrictDirection)

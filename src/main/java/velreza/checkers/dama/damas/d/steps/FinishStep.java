@@ -57,7 +57,7 @@ public class FinishStep extends Step
 		final Path finishPath = new Path(this.path);
 
 		// A king outside checkers rules keeps sliding; otherwise look for further captures.
-		if(!this.piece.isDraught() && !this.game.getRules().isStartColor("checkers"))
+		if(!this.piece.isDraught() && !this.game.getRules().isVariant("checkers"))
 		{
 			ContinueStep.getInstance().expand(this);
 		}
@@ -90,7 +90,7 @@ public class FinishStep extends Step
 		// expansion.
 		super.resumeFrom(previous);
 
-		if(this.piece.isQueen() && this.game.getRules().isStartColor("velreza")) // If piece is a king and velreza game - continue to a full step.
+		if(this.piece.isQueen() && this.game.getRules().isVariant("velreza")) // If piece is a king and velreza game - continue to a full step.
 		{
 			ContinueStep.getInstance().expand(this);
 		}

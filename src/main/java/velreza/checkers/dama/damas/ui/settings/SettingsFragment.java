@@ -167,10 +167,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
      * the stored settings agree.
      */
     private void applyRules(BoardRules rules) {
-        captureBackwardPref.setChecked(rules.hasForcedCapture());
-        captureTypePref.setValue(String.valueOf(rules.getBoardSize()));
+        captureBackwardPref.setChecked(rules.hasBackwardCapture());
+        captureTypePref.setValue(String.valueOf(rules.getCaptureType()));
         queenMovesPref.setValue(rules.getVariantKey());
-        playerTypePref.setValue(rules.getWhiteColorName());
+        playerTypePref.setValue(rules.getPlayerType());
 
         GameSettings.saveRules(getActivity(), rules);
         rulesTypePref.setSummary("%s");
@@ -179,7 +179,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     /**
      * Selects the first rules_list_type entry whose rules equal the current settings. When apply
      * is true, that set is also written back through applyRules. With no match, the own-rules
-     * string is shown. queenCapturePref gets whether the board size differs from 3.
+     * string is shown. queenCapturePref gets whether the capture type differs from 3.
      */
     private void refreshRules(boolean apply) {
         BoardRules settingsRules = RulesFactory.fromSettings(getActivity());
@@ -199,7 +199,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
             }
         }
 
-        queenCapturePref.setEnabled(settingsRules.getBoardSize() != 3);
+        queenCapturePref.setEnabled(settingsRules.getCaptureType() != 3);
         if (!recognized) {
             rulesTypePref.setSummary(R.string.own_rules);
         } else {

@@ -123,20 +123,20 @@ public class SettingsTest extends GameDriver {
 
     @Test
     public void fromSettingsReadsBackWhatWasSaved() {
-        BoardRules rules = new BoardRules.Builder().setBoardLayout(2).setForcedCapture(false).setVariant("checkers")
-                .setWhiteName("black").setAllowBackwardCapture(true).setSize(10).setPromotionOnFirstRow(false)
-                .setBlackStart(false).setTurkishVariant(false).setPromotionName("italian").setBlackName("white").build();
+        BoardRules rules = new BoardRules.Builder().setCaptureType(2).setBackwardCapture(false).setVariant("checkers")
+                .setPlayerType("black").setQueenCapturePriority(true).setSize(10).setPromotionOnFirstRow(false)
+                .setBlackStart(false).setDiagonalMoves(false).setVariantName("italian").setBlackName("white").build();
         GameSettings.saveRules(settingsContext(), rules);
         BoardRules read = RulesFactory.fromSettings(settingsContext());
-        assertEquals(2, read.getBoardSize());
-        assertFalse(read.hasForcedCapture());
+        assertEquals(2, read.getCaptureType());
+        assertFalse(read.hasBackwardCapture());
         assertEquals("checkers", read.getVariantKey());
-        assertEquals("black", read.getWhiteColorName());
-        assertTrue(read.hasBackwardCapture());
-        assertEquals(10, read.getVariant());
+        assertEquals("black", read.getPlayerType());
+        assertTrue(read.hasQueenCapturePriority());
+        assertEquals(10, read.getSize());
         assertFalse(read.isPromotionOnFirstRow());
         assertFalse(read.isStartBlack());
-        assertFalse(read.isTurkishVariant());
+        assertFalse(read.hasDiagonalMoves());
         assertTrue(read.isItalian());
         assertEquals("white", read.getDarkSquareName());
     }
@@ -188,13 +188,13 @@ public class SettingsTest extends GameDriver {
         Game game = activity.getGame();
         clickMenu(R.id.action_settings);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        GameSettings.saveRules(activity, new BoardRules.Builder().setBoardLayout(2).build());
+        GameSettings.saveRules(activity, new BoardRules.Builder().setCaptureType(2).build());
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent());
         assertSame(game, activity.getGame());
         GameSettings.saveRules(activity, RulesFactory.fromName("turkish"));
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent());
         assertNotSame(game, activity.getGame());
-        assertFalse(activity.getGame().getRules().isTurkishVariant());
+        assertFalse(activity.getGame().getRules().hasDiagonalMoves());
     }
 
     @Test
