@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import velreza.checkers.dama.damas.AppStyles;
 import velreza.checkers.dama.damas.R;
 
 /**
@@ -67,7 +66,7 @@ public class ImagePickerPreference extends Preference implements View.OnClickLis
         TypedArray a = null;
 
         try {
-            a = context.obtainStyledAttributes(attrs, AppStyles.AttrStyles.ImagePickerPreferenceStyle);
+            a = context.obtainStyledAttributes(attrs, R.styleable.ImagePickerPreference);
             loadPreviewImages(a);
             readTintColor(a);
         } finally {
@@ -79,7 +78,7 @@ public class ImagePickerPreference extends Preference implements View.OnClickLis
 
     private void loadPreviewImages(TypedArray a) {
         // index 1 of the styleable: the previewImages array
-        final int preDrawablesId = a.getResourceId(1, -1);
+        final int preDrawablesId = a.getResourceId(R.styleable.ImagePickerPreference_previewImages, -1);
         // A missing previewImages attribute throws at inflation. An array entry without a resource
         // id becomes 0.
         if (preDrawablesId == -1) {
@@ -97,7 +96,7 @@ public class ImagePickerPreference extends Preference implements View.OnClickLis
 
     private void readTintColor(TypedArray a) {
         // index 0 of the styleable: the arrow tint color
-        tintColor = a.getColor(0, Color.TRANSPARENT);
+        tintColor = a.getColor(R.styleable.ImagePickerPreference_arrowTint, Color.TRANSPARENT);
     }
 
     @Override
