@@ -57,8 +57,7 @@ public class PlayerFactory
 		// subclass.
 		if(player.isComputer())
 		{
-			final ComputerPlayer clone = (ComputerPlayer)player;
-			return PlayerFactory.createNamed(clone.getType(), clone.getName(), player.getSide());
+			return PlayerFactory.createNamed(player.getType(), player.getName(), player.getSide());
 		}
 		else
 		{

@@ -22,7 +22,7 @@ public class RatingDialog extends DialogFragment implements RatingBar.OnRatingBa
         super.onCreateDialog(savedInstanceState);
         Context context = getContext();
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_rate_app_question_layout, null);
-        RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.rate_app_rating_bar);
+        RatingBar ratingBar = dialogView.findViewById(R.id.rate_app_rating_bar);
         ratingBar.setOnRatingBarChangeListener(this);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
