@@ -15,7 +15,7 @@ public class PauseAnimationState extends GameState {
     public void onAnimationFrame(final ValueAnimator valueAnimator) {
         // pause needs API 19; below that the animator is cancelled instead, so it cannot be
         // resumed later.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (valueAnimator != null) {
                 if (valueAnimator.isRunning()) {
                     valueAnimator.pause();

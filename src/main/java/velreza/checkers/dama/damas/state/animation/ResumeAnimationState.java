@@ -28,7 +28,7 @@ public class ResumeAnimationState extends GameState {
         boolean resumed = false;
         // isPaused and resume exist only from API 19. On older versions, or with no animator, the
         // listener is always notified.
-        if (Build.VERSION.SDK_INT >= 19 && valueAnimator != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && valueAnimator != null) {
             if (valueAnimator.isPaused()) {
                 valueAnimator.resume();
                 resumed = true;
