@@ -17,15 +17,13 @@ public class RateStep implements Step {
     public boolean canShow(Context context) {
         // The context must be a GameActivity, or the cast throws ClassCastException. A session
         // that is not resumed skips the promo without asking the time check.
-        GameActivity a = (GameActivity) context;
-        boolean isResumed = a.getSession().isResumed();
-        if (!isResumed) {
+        GameActivity activity = (GameActivity) context;
+        if (!activity.getSession().isResumed()) {
             return false;
         }
 
         long now = System.currentTimeMillis();
-        boolean canShow = controller.shouldShow(now);
-        return canShow;
+        return controller.shouldShow(now);
     }
 
     @Override

@@ -23,9 +23,8 @@ public class ScheduledStep implements Step {
         // The context must be a GameActivity, or the cast throws ClassCastException. The step is
         // skipped while the session is not resumed; otherwise the scheduler decides from the play
         // count and current time.
-        GameActivity a = (GameActivity) context;
-        boolean isResumed = a.getSession().isResumed();
-        if (!isResumed) {
+        GameActivity activity = (GameActivity) context;
+        if (!activity.getSession().isResumed()) {
             return false;
         }
 

@@ -70,15 +70,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     @Override
     public void onStart() {
         super.onStart();
-        // Listeners attached here are detached in w, so both lists must change together.
+        // Listeners attached here are detached in onStop, so both lists must change together.
         // queenCapturePref and playerTypePref get no listener.
-        rulesTypePref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
-        captureBackwardPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
-        captureTypePref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
-        queenMovesPref.setOnPreferenceChangeListener((Preference.OnPreferenceChangeListener) this);
+        rulesTypePref.setOnPreferenceChangeListener(this);
+        captureBackwardPref.setOnPreferenceChangeListener(this);
+        captureTypePref.setOnPreferenceChangeListener(this);
+        queenMovesPref.setOnPreferenceChangeListener(this);
 
-        ratePref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
-        playSudokuPref.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) this);
+        ratePref.setOnPreferenceClickListener(this);
+        playSudokuPref.setOnPreferenceClickListener(this);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         Context context = getContext();
         ProStore proStore = new ProStore(getActivity());
         PromoParams promoParams = new PromoParams(context, proStore);
-        final RateAppManager adManager = new RateAppManager(context);
-        adManager.onRateLater(context, promoParams);
+        final RateAppManager rateAppManager = new RateAppManager(context);
+        rateAppManager.onRateLater(context, promoParams);
     }
 
     private void openSudokuPage() {
